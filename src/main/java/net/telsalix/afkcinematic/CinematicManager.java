@@ -134,7 +134,8 @@ public final class CinematicManager {
         }
 
         active = true;
-        exiting = false;
+        // A start during the glide back ends that exit first, with its theme.
+        finishExit();
         // Zeroed before nextShot, so the first shot starts at tick 0 together with the intro fade
         // and the bars.
         ticks = 0;
