@@ -96,11 +96,12 @@ public final class Client {
         LocalPlayer player = mc.player;
         switch (w[0]) {
             case "tick" -> {
-                // The state after the last tick, and after each tick that starts, cuts or ends a shot.
+                // The state after the last tick, after each tick that starts, cuts or ends a shot, and
+                // through the glide back.
                 for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) {
                     String before = phase();
                     tick();
-                    if (i == 1 || !phase().equals(before)) {
+                    if (i == 1 || !phase().equals(before) || CinematicManager.isExiting()) {
                         System.out.println(state());
                     }
                 }
