@@ -155,7 +155,7 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
 
     @Override
     public Class<?> findClass(String name) throws ClassNotFoundException {
-        return Class.forName(name, true, PARENT);
+        return findClass(name, true);
     }
 
     @Override

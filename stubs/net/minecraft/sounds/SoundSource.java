@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SoundSource: the volume slider a sound plays under.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, MUSIC }
+public enum SoundSource { MASTER }

@@ -1,4 +1,4 @@
 // Stand-in for NeoForge's Dist: the physical side a mod or class is meant for.
 package net.neoforged.api.distmarker;
 
-public enum Dist { CLIENT, DEDICATED_SERVER }
+public enum Dist { CLIENT }
