@@ -528,8 +528,8 @@ public final class CinematicManager {
     private static double viewClearance(LocalPlayer player, Vec3 pos, float yaw, float pitch, double max) {
         Vec3 end = pos.add(viewVector(yaw, pitch).scale(max));
         HitResult hit = player.level().clip(new ClipContext(pos, end,
-                net.minecraft.world.level.ClipContext.Block.VISUAL,
-                net.minecraft.world.level.ClipContext.Fluid.NONE, player));
+                ClipContext.Block.VISUAL,
+                ClipContext.Fluid.NONE, player));
         // A miss means the whole length up to max is clear.
         return hit.getType() == HitResult.Type.MISS ? max : hit.getLocation().distanceTo(pos);
     }
@@ -550,8 +550,8 @@ public final class CinematicManager {
      */
     private static boolean canSee(LocalPlayer player, Vec3 camera, Vec3 target) {
         return player.level().clip(new ClipContext(camera, target,
-                        net.minecraft.world.level.ClipContext.Block.VISUAL,
-                        net.minecraft.world.level.ClipContext.Fluid.NONE, player))
+                        ClipContext.Block.VISUAL,
+                        ClipContext.Fluid.NONE, player))
                 .getType() == HitResult.Type.MISS;
     }
 
@@ -623,8 +623,8 @@ public final class CinematicManager {
     private static Vec3 clipToWorld(Entity player, Vec3 from, Vec3 to) {
         HitResult hit = player.level().clip(new ClipContext(
                 from, to,
-                net.minecraft.world.level.ClipContext.Block.VISUAL,
-                net.minecraft.world.level.ClipContext.Fluid.NONE,
+                ClipContext.Block.VISUAL,
+                ClipContext.Fluid.NONE,
                 player
         ));
         if (hit.getType() == HitResult.Type.MISS) {
