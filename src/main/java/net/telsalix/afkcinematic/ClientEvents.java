@@ -21,7 +21,7 @@ import net.neoforged.neoforge.client.event.RenderHighlightEvent;
 import net.neoforged.neoforge.client.event.ViewportEvent;
 
 /** Wiring between the NeoForge event bus and the rest of the mod. */
-@EventBusSubscriber(modid = "afkcinematic", value = Dist.CLIENT)
+@EventBusSubscriber(modid = AfkCinematic.MOD_ID, value = Dist.CLIENT)
 public final class ClientEvents {
 
     private ClientEvents() {}

@@ -23,6 +23,6 @@ public enum GradePreset {
         return chain == null
                 ? null
                 : ResourceLocation.fromNamespaceAndPath(
-                        "afkcinematic", "shaders/post/" + chain + ".json");
+                        AfkCinematic.MOD_ID, "shaders/post/" + chain + ".json");
     }
 }
