@@ -97,11 +97,11 @@ public final class ClientEvents {
         }
 
         float blend = CinematicManager.exitBlend((float) event.getPartialTick());
-        double trackedFov = CinematicManager.exitFov();
+        double exitFov = CinematicManager.exitFov();
         // Both must be positive. With a blend of 0 the game's FOV is left untouched. Example:
         // blend 0.5, game FOV 70, exit FOV 50 gives 60.
-        if (blend > 0 && trackedFov > 0) {
-            event.setFOV(Mth.lerp(blend, event.getFOV(), trackedFov));
+        if (blend > 0 && exitFov > 0) {
+            event.setFOV(Mth.lerp(blend, event.getFOV(), exitFov));
         }
     }
 
